@@ -122,7 +122,7 @@ public class ItemDetailFragment extends Fragment {
 						"https://play.google.com/store/apps/details?id=com.belvetix.summerPartyRecipe");
 				share.putExtra(
 						Intent.EXTRA_SUBJECT,
-						"Check it out Kids Poems App! ");
+						"Check it out Summer Party Cooking Recipes App! ");
 				share.putExtra(
 						Intent.EXTRA_TEXT,
 						model.getTitle() + " \n "

@@ -71,7 +71,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         boolean checkDB = false;
         try {
 
-            String myPath = "/data/data/com.belvetix.summerPartyRecipe/databases/recipe.db";
+            String myPath = mContext.getDatabasePath(DATABASE_NAME).getPath();
             File dbfile = new File(myPath);
             checkDB = dbfile.exists();
         } catch (SQLiteException e) {
@@ -85,7 +85,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public void copyDataBase() throws IOException {
 
-        String outFileName = "/data/data/com.belvetix.summerPartyRecipe/databases/recipe.db";
+        String outFileName = mContext.getDatabasePath(DATABASE_NAME).getPath();
 
         OutputStream myOutput = new FileOutputStream(outFileName);
 
@@ -115,7 +115,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         int count = 0;
         try {
             // Replaces the shared static handle; any earlier handle stays open.
-            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             // Any failure here is logged and 0 is returned, so 0 can mean an empty table or an
             // error.
             Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
@@ -127,7 +127,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void db_delete() {
-        File file = new File(DATABASE_PATH + DATABASE_NAME);
+        File file = new File(mContext.getDatabasePath(DATABASE_NAME).getPath());
         if (file.exists()) {
             file.delete();
             System.out.println("delete database file.");
@@ -135,7 +135,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() throws SQLException {
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public synchronized void closeDataBase() throws SQLException {
@@ -153,7 +153,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList<ItemDetails> getAllRecords() {
 
-        String myPath = "/data/data/com.belvetix.summerPartyRecipe/databases/recipe.db";
+        String myPath = mContext.getDatabasePath(DATABASE_NAME).getPath();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
         Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
@@ -190,7 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public void updateFavourite(String get_ID, Boolean bool) {
         System.out.println("update id:" + get_ID + "\t Val:" + bool);
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+        db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues cv = new ContentValues();
         if (bool) {
             cv.put(ISFAVOURITE, "1");
@@ -205,7 +205,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * wins.
      */
     public ItemDetails getRecordUsingid(String pos) {
-        String myPath = "/data/data/com.belvetix.summerPartyRecipe/databases/recipe.db";
+        String myPath = mContext.getDatabasePath(DATABASE_NAME).getPath();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{pos}, null, null, null);
@@ -228,7 +228,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ItemDetails> getAllFavouritesRecords() {
-        String myPath = "/data/data/com.belvetix.summerPartyRecipe/databases/recipe.db";
+        String myPath = mContext.getDatabasePath(DATABASE_NAME).getPath();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
         // Matches only the text "1"; other non-zero values would still map to favourite but would
