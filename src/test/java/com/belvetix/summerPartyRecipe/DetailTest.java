@@ -57,28 +57,28 @@ public class DetailTest {
     public void arrowsWalkTheListItCameFromAndStopAtItsEnds() {
         ItemDetailActivity screen = open(tabs, ALL, 0).get();
         assertFalse(screen.findViewById(R.id.ivPrev).isEnabled());
-        assertEquals(R.drawable.prev_icon, background(screen.getWindow().getDecorView(), R.id.ivPrev));
+        assertEquals(R.drawable.prev_icon, background(screen, R.id.ivPrev));
         for (int i = 0; i < 5; i++) {
             screen.findViewById(R.id.ivNext).performClick();
         }
-        assertEquals("Berry Yogurt Popsicles", text(screen.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Berry Yogurt Popsicles", text(screen, R.id.tvTitle));
         assertFalse(screen.findViewById(R.id.ivNext).isEnabled());
         screen.findViewById(R.id.ivPrev).performClick();
-        assertEquals("Summer Pasta Salad", text(screen.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Summer Pasta Salad", text(screen, R.id.tvTitle));
         assertTrue(screen.findViewById(R.id.ivNext).isEnabled());
-        assertEquals(R.drawable.next_icon_active, background(screen.getWindow().getDecorView(), R.id.ivNext));
+        assertEquals(R.drawable.next_icon_active, background(screen, R.id.ivNext));
 
         rows(tabs, ALL).getChildAt(1).findViewById(R.id.llFavoriteClcik).performClick();
         rows(tabs, ALL).getChildAt(4).findViewById(R.id.llFavoriteClcik).performClick();
         start.pause().resume();
         screen = open(tabs, FAVOURITES, 0).get();
-        assertEquals("Grilled Corn with Lime Butter", text(screen.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Grilled Corn with Lime Butter", text(screen, R.id.tvTitle));
         assertFalse(screen.findViewById(R.id.ivPrev).isEnabled());
         screen.findViewById(R.id.ivNext).performClick();
-        assertEquals("Summer Pasta Salad", text(screen.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Summer Pasta Salad", text(screen, R.id.tvTitle));
         assertFalse(screen.findViewById(R.id.ivNext).isEnabled());
         screen.findViewById(R.id.ivPrev).performClick();
-        assertEquals("Grilled Corn with Lime Butter", text(screen.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Grilled Corn with Lime Butter", text(screen, R.id.tvTitle));
     }
 
     @Test
@@ -97,12 +97,12 @@ public class DetailTest {
     public void heartTogglesTheFlagAndTheFavouritesTabShowsIt() {
         ItemDetailActivity screen = open(tabs, ALL, 0).get();
         screen.findViewById(R.id.ivFavorite).performClick();
-        assertEquals(R.drawable.ic_detail_favourite_icon, background(screen.getWindow().getDecorView(), R.id.ivFavorite));
+        assertEquals(R.drawable.ic_detail_favourite_icon, background(screen, R.id.ivFavorite));
         assertEquals("1", favouriteFlag(tabs, 1));
         start.pause().resume();
         assertEquals(Arrays.asList("Watermelon Mint Cooler"), titles(tabs, FAVOURITES));
         screen.findViewById(R.id.ivFavorite).performClick();
-        assertEquals(R.drawable.ic_action_list_unfavourite, background(screen.getWindow().getDecorView(), R.id.ivFavorite));
+        assertEquals(R.drawable.ic_action_list_unfavourite, background(screen, R.id.ivFavorite));
         assertEquals("0", favouriteFlag(tabs, 1));
     }
 
@@ -115,8 +115,7 @@ public class DetailTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        View content = screen.getWindow().getDecorView();
-        assertEquals(text(content, R.id.tvTitle) + " \n " + text(content, R.id.tvDesc), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(text(screen, R.id.tvTitle) + " \n " + text(screen, R.id.tvDesc), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

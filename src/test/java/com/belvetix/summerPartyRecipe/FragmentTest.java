@@ -41,15 +41,15 @@ public class FragmentTest {
     @Test
     public void showsTheRecipeWalksTogglesTheFavouriteAndShares() {
         FragmentActivity host = host("1", Extras.ALL_LIST);
-        assertEquals("Watermelon Mint Cooler", text(host.getWindow().getDecorView(), R.id.tvTitle));
-        assertEquals(R.drawable.ic_action_list_unfavourite, background(host.getWindow().getDecorView(), R.id.ivFavorite));
+        assertEquals("Watermelon Mint Cooler", text(host, R.id.tvTitle));
+        assertEquals(R.drawable.ic_action_list_unfavourite, background(host, R.id.ivFavorite));
         host.findViewById(R.id.ivNext).performClick();
-        assertEquals("Grilled Corn with Lime Butter", text(host.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Grilled Corn with Lime Butter", text(host, R.id.tvTitle));
         host.findViewById(R.id.ivPrev).performClick();
-        assertEquals("Watermelon Mint Cooler", text(host.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Watermelon Mint Cooler", text(host, R.id.tvTitle));
 
         host.findViewById(R.id.ivFavorite).performClick();
-        assertEquals(R.drawable.ic_detail_favourite_icon, background(host.getWindow().getDecorView(), R.id.ivFavorite));
+        assertEquals(R.drawable.ic_detail_favourite_icon, background(host, R.id.ivFavorite));
         assertEquals("1", favouriteFlag(host, 1));
         host.findViewById(R.id.ivFavorite).performClick();
         assertEquals("0", favouriteFlag(host, 1));
@@ -66,13 +66,13 @@ public class FragmentTest {
     public void arrowsAreUnclickableAtTheEndsOfTheirList() {
         FragmentActivity last = host("6", Extras.ALL_LIST);
         assertFalse(last.findViewById(R.id.ivNext).isClickable());
-        assertEquals(R.drawable.next_icon, background(last.getWindow().getDecorView(), R.id.ivNext));
+        assertEquals(R.drawable.next_icon, background(last, R.id.ivNext));
         assertTrue(last.findViewById(R.id.ivPrev).isClickable());
 
         host("3", Extras.ALL_LIST).findViewById(R.id.ivFavorite).performClick();
         FragmentActivity onlyFavourite = host("3", Extras.FAVOURITE_LIST);
         assertFalse(onlyFavourite.findViewById(R.id.ivNext).isClickable());
         assertFalse(onlyFavourite.findViewById(R.id.ivPrev).isClickable());
-        assertEquals(R.drawable.prev_icon, background(onlyFavourite.getWindow().getDecorView(), R.id.ivPrev));
+        assertEquals(R.drawable.prev_icon, background(onlyFavourite, R.id.ivPrev));
     }
 }

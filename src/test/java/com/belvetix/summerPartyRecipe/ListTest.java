@@ -67,9 +67,8 @@ public class ListTest {
         start.pause().resume();
         ItemDetailActivity screen = open(tabs, FAVOURITES, 0).get();
         assertEquals(1, screen.getIntent().getIntExtra("from", -1));
-        View content = screen.getWindow().getDecorView();
-        assertEquals("Summer Pasta Salad", text(content, R.id.tvTitle));
-        assertTrue(text(content, R.id.tvDesc).startsWith("Cook 400 g of fusilli"));
-        assertEquals(R.drawable.ic_detail_favourite_icon, background(content, R.id.ivFavorite));
+        assertEquals("Summer Pasta Salad", text(screen, R.id.tvTitle));
+        assertTrue(text(screen, R.id.tvDesc).startsWith("Cook 400 g of fusilli"));
+        assertEquals(R.drawable.ic_detail_favourite_icon, background(screen, R.id.ivFavorite));
     }
 }

@@ -133,7 +133,7 @@ public class PromoterTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.ivNext).performClick();
-        assertEquals("Grilled Corn with Lime Butter", text(screen.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("Grilled Corn with Lime Butter", text(screen, R.id.tvTitle));
     }
 
     @Test

@@ -50,8 +50,12 @@ final class Screens {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    static int background(View parent, int id) {
-        return shadowOf(parent.findViewById(id).getBackground()).getCreatedFromResId();
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static int background(Activity screen, int id) {
+        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
     static String favouriteFlag(Context context, int id) {
