@@ -2,7 +2,6 @@ package com.belvetix.summerPartyRecipe;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ListTest {
     private final ActivityController<TabActivity> start = Robolectric.buildActivity(TabActivity.class).setup();
     private final TabActivity tabs = start.get();
-
-    private int heart(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.ivFavorite)).getDrawable()).getCreatedFromResId();
-    }
 
     @Test
     public void startCopiesTheDatabaseAndListsEveryRecipe() {

@@ -3,17 +3,12 @@ package com.belvetix.summerPartyRecipe;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start, not part of the test run: Robolectric as the host launches the manifest's
@@ -28,16 +23,12 @@ public class StartApp {
                 .getLaunchIntentForPackage("com.belvetix.summerPartyRecipe");
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        TabHost tabs = activity.findViewById(android.R.id.tabhost);
-        for (String tab : new String[] {"All Recipes", "Favourites"}) {
-            tabs.setCurrentTabByTag(tab);
-            System.out.println("[" + tabs.getCurrentTabTag() + "]");
-            ViewGroup rows = (ViewGroup) ((ViewGroup) tabs.getCurrentView()).getChildAt(0);
+        for (String tab : new String[] {Screens.ALL, Screens.FAVOURITES}) {
+            System.out.println("[" + tab + "]");
+            ViewGroup rows = Screens.rows(activity, tab);
             for (int i = 0; i < rows.getChildCount(); i++) {
-                TextView title = rows.getChildAt(i).findViewById(R.id.tvTitle);
-                ImageView heart = rows.getChildAt(i).findViewById(R.id.ivFavorite);
-                boolean favourite = shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_detail_favourite_icon;
-                System.out.println("  " + title.getText() + (favourite ? "  (favourite)" : ""));
+                boolean favourite = Screens.heart(rows.getChildAt(i)) == R.drawable.ic_detail_favourite_icon;
+                System.out.println("  " + Screens.text(rows.getChildAt(i), R.id.tvTitle) + (favourite ? "  (favourite)" : ""));
             }
         }
     }
