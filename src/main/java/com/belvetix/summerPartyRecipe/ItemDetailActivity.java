@@ -64,10 +64,9 @@ public class ItemDetailActivity extends AppCompatActivity implements
 
 	private int mSelection;
 	/**
-	 * Static, so the fields hold the views of the most recently created instance; another instance
-	 * created later replaces them.
+	 * Per instance, so a closed screen's views are not kept alive by the class.
 	 */
-	public static ImageView favourite, next, previous, back_btn,
+	public ImageView favourite, next, previous, back_btn,
 			share_img, setting_btn;
 	private TextView tvDesc, tvTitle;
 	private DataBaseHelper db;
@@ -529,6 +528,7 @@ public class ItemDetailActivity extends AppCompatActivity implements
 					while ((line = reader.readLine()) != null) {
 						builder.append(line);
 					}
+					reader.close();
 					JSONObject jObject = new JSONObject(builder.toString());
 
 					JSONArray jArr = jObject.getJSONArray("message");
@@ -553,6 +553,8 @@ public class ItemDetailActivity extends AppCompatActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("TEst", "no responce");
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			// Empty string means a non-200 status or a failure, so onPostExecute never sees null.
@@ -593,9 +595,9 @@ public class ItemDetailActivity extends AppCompatActivity implements
 						});
 
 				final AlertDialog dialog = alertDialog.create();
-				// Skips showing when the activity is already finishing, since the dialog would
-				// have no window to attach to.
-				if (!isFinishing()) {
+				// Skips showing when the activity is already finishing or destroyed (as after a
+				// rotation), since the dialog would have no window to attach to.
+				if (!isFinishing() && !isDestroyed()) {
 					dialog.show();
 				}
 				// Consumes every key; back dismisses the dialog, which is otherwise not

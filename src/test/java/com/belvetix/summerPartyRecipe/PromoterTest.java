@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
@@ -113,6 +114,16 @@ public class PromoterTest {
         assertNotSame(notNow, back);
         back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(back.isShowing());
+    }
+
+    @Test
+    public void aFetchThatEndsAfterRotationShowsItsDialogOnlyOnTheNewScreen() throws IOException {
+        pointAt(PromoterServer.start(0, "Picnic Planner", "Plan every picnic.", "https://example.com/picnic"));
+        open(tabs, ALL, 0).recreate();
+        tasks.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getShownDialogs().get(0).isShowing());
     }
 
     @Test
