@@ -327,7 +327,6 @@ public class ItemDetailActivity extends AppCompatActivity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		int id = item.getItemId();
 		switch (item.getItemId()) {
 		case R.id.action_settings:
 			Intent setting = new Intent(ItemDetailActivity.this,
@@ -538,7 +537,7 @@ public class ItemDetailActivity extends AppCompatActivity implements
 					// Only an "error" of "0" reads the first "Advertisement" entry; any other
 					// value is still returned but shows nothing.
 					if (error.equals("0")) {
-						JSONObject jsonObj = (JSONObject) jArr.getJSONObject(0);
+						JSONObject jsonObj = jArr.getJSONObject(0);
 						JSONObject jObj = jsonObj
 								.getJSONObject("Advertisement");
 
