@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.belvetix.summerPartyRecipe.helper.DataBaseHelper;
+import com.belvetix.summerPartyRecipe.interfaces.Extras;
 import com.belvetix.summerPartyRecipe.models.ItemDetails;
 import com.belvetix.summerPartyRecipe.utils.AdMobUtils;
 import com.belvetix.summerPartyRecipe.utils.Constant;
@@ -47,6 +48,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -120,7 +122,7 @@ public class ItemDetailActivity extends AppCompatActivity implements
 
 		// "Activity_Count" persists across launches; once it passes 4 it is reset to 0 and an
 		// interstitial is loaded for this visit.
-		prefInteger = getSharedPreferences("SummerPartyRecipes", 0);
+		prefInteger = getSharedPreferences("SummerPartyRecipes", MODE_PRIVATE);
 		getCountActivity = prefInteger.getInt("Activity_Count", 0);
 
 		// The counter grows in onBackPressed, so a detail screen must be left by back a few times
@@ -129,7 +131,7 @@ public class ItemDetailActivity extends AppCompatActivity implements
 			getCountActivity = 0;
 			ad.setInterestitialVisibleJNI(false);
 			ad.loadInterstitial();
-			prefInteger = getSharedPreferences("SummerPartyRecipes", 0);
+			prefInteger = getSharedPreferences("SummerPartyRecipes", MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefInteger.edit();
 			editor.putInt("Activity_Count", getCountActivity);
 			editor.commit();
@@ -176,10 +178,10 @@ public class ItemDetailActivity extends AppCompatActivity implements
 
 		});
 
-		String id = getIntent().getStringExtra("id");
+		String id = getIntent().getStringExtra(Extras.DATA);
 		// Throws if the "id" extra is absent or not numeric; the activity has no fallback.
 		mPosition = Integer.parseInt(id);
-		mSelection = getIntent().getIntExtra("from", 0);
+		mSelection = getIntent().getIntExtra(Extras.SELECTION, Extras.ALL_LIST);
 		db = new DataBaseHelper(this);
 		// Total row count, used by updateUI as an upper bound for the next button.
 		mCount = db.getCount();
@@ -491,7 +493,7 @@ public class ItemDetailActivity extends AppCompatActivity implements
 		countActivity = countActivity + 1;
 		getCountActivity = getCountActivity + countActivity;
 
-		prefInteger = getSharedPreferences("SummerPartyRecipes", 0);
+		prefInteger = getSharedPreferences("SummerPartyRecipes", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefInteger.edit();
 		editor.putInt("Activity_Count", getCountActivity);
 		editor.commit();
@@ -517,7 +519,7 @@ public class ItemDetailActivity extends AppCompatActivity implements
 				StatusLine statusLine = httpResponse.getStatusLine();
 				int statusCode = statusLine.getStatusCode();
 
-				if (statusCode == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					HttpEntity entity = httpResponse.getEntity();
 
 					InputStream content = entity.getContent();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belvetix.summerPartyRecipe.helper.DataBaseHelper;
+import com.belvetix.summerPartyRecipe.interfaces.Extras;
 import com.belvetix.summerPartyRecipe.models.ItemDetails;
 
 /**
@@ -39,10 +40,10 @@ public class ItemDetailFragment extends Fragment {
 
 		super.onCreate(savedInstanceState);
 
-		String id = getActivity().getIntent().getStringExtra("id");
+		String id = getActivity().getIntent().getStringExtra(Extras.DATA);
 		// Throws if the host intent lacks a numeric "id".
 		mPosition = Integer.parseInt(id);
-		mSelection = getActivity().getIntent().getIntExtra("from", 0);
+		mSelection = getActivity().getIntent().getIntExtra(Extras.SELECTION, Extras.ALL_LIST);
 		db = new DataBaseHelper(getActivity());
 		mCount = db.getCount();
 	}

@@ -120,7 +120,7 @@ public class DetailTest {
 
     @Test
     public void backCountsVisitsAndTheScreenAfterTheFifthShowsAnInterstitialAsItCloses() {
-        SharedPreferences prefs = tabs.getSharedPreferences("SummerPartyRecipes", 0);
+        SharedPreferences prefs = tabs.getSharedPreferences("SummerPartyRecipes", Context.MODE_PRIVATE);
         for (int visit = 1; visit <= 5; visit++) {
             ItemDetailActivity screen = open(tabs, ALL, 0).get();
             screen.findViewById(R.id.imageView2).performClick();
