@@ -129,7 +129,7 @@ public class ItemDetailActivity extends AppCompatActivity implements
 		// before this branch runs again.
 		if (getCountActivity > 4) {
 			getCountActivity = 0;
-			ad.setInterestitialVisibleJNI(false);
+			ad.setInterstitialVisible(false);
 			ad.loadInterstitial();
 			prefInteger = getSharedPreferences("SummerPartyRecipes", MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefInteger.edit();
@@ -629,7 +629,7 @@ public class ItemDetailActivity extends AppCompatActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Re-enables the interstitial flag that onCreate turned off before loading one.
-		ad.setInterestitialVisibleJNI(true);
+		ad.setInterstitialVisible(true);
 
 	}
 

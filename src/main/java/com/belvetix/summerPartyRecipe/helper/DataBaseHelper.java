@@ -188,27 +188,27 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Writes "1" or "0" as text; the favourites query and the mapping code both rely on these
      * exact values.
      */
-    public void updateFavourite(String get_ID, Boolean bool) {
-        System.out.println("update id:" + get_ID + "\t Val:" + bool);
+    public void updateFavourite(String id, Boolean favourite) {
+        System.out.println("update id:" + id + "\t Val:" + favourite);
         db = SQLiteDatabase.openDatabase(mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues cv = new ContentValues();
-        if (bool) {
+        if (favourite) {
             cv.put(ISFAVOURITE, "1");
         } else {
             cv.put(ISFAVOURITE, "0");
         }
-        db.update(TABLE_NAME, cv, _ID + " = ?", new String[]{get_ID});
+        db.update(TABLE_NAME, cv, _ID + " = ?", new String[]{id});
     }
 
     /**
      * Returns an empty ItemDetails when no row matches, never null; if ids repeat, the last row
      * wins.
      */
-    public ItemDetails getRecordUsingid(String pos) {
+    public ItemDetails getRecordUsingid(String id) {
         String myPath = mContext.getDatabasePath(DATABASE_NAME).getPath();
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
-        Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{pos}, null, null, null);
+        Cursor c = db.query(TABLE_NAME, null, _ID + " = ?", new String[]{id}, null, null, null);
         ItemDetails model = new ItemDetails();
         if (c.getCount() != 0) {
             if (c.moveToFirst()) {

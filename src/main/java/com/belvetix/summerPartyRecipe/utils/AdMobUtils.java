@@ -30,7 +30,7 @@ public class AdMobUtils {
         interstitial.loadAd(new AdRequest.Builder().build());
     }
 
-    public void setInterestitialVisibleJNI(boolean visible) {
+    public void setInterstitialVisible(boolean visible) {
         this.visible = visible;
         if (visible && interstitial.isLoaded()) {
             interstitial.show();
